@@ -14,11 +14,8 @@ class LinkAdapter(val onLinkClickListener: (SocialLink) -> Unit) : RecyclerView.
 
     private val links = ArrayList<SocialLink>()
 
-    /**
-     * Appends to the current items rather than replacing them. Calling this twice with the same
-     * list shows every link twice.
-     */
     fun setData(links: List<SocialLink>) {
+        this.links.clear()
         this.links.addAll(links)
         notifyDataSetChanged()
     }
