@@ -22,7 +22,7 @@ interface IVivaWalletApi {
         /**
          * Ends with "?" so that query parameters can be appended directly.
          */
-        const val RESULT_URL = "$URL" + "web/checkout/result?"
+        const val RESULT_URL = URL + "web/checkout/result?"
         fun createApi(): IVivaWalletApi {
             return RetrofitUtil.getBaseJsonRetrofit(URL)
                     .create(IVivaWalletApi::class.java)
