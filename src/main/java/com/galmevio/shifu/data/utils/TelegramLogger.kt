@@ -88,8 +88,7 @@ class TelegramLogger {
         // Send in chunks of at most 4000 characters, each starting with the identifier
         while (new.length > logIdentifier!!.length) {
             val maxIndex = if (new.length <= 4000) new.length else 4000
-            val substring = new.substring(0,maxIndex)
-            subject.onNext(substring)
+            subject.onNext(new.substring(0,maxIndex))
 
             new = logIdentifier + new.substring(maxIndex,new.length)
         }
